@@ -71,4 +71,21 @@ public class WallpaperMainActivity extends FragmentActivity {
             }
         });
     }
+
+    /**
+     * A recreated activity gets back the fragments it had, so the fields point at those.
+     */
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof HomeFragment) {
+            homeFragment = (HomeFragment) fragment;
+        } else if (fragment instanceof RandomeImageFragment) {
+            randomeImageFragment = (RandomeImageFragment) fragment;
+        } else if (fragment instanceof FavoritesImageFragment) {
+            favoritesImageFragment = (FavoritesImageFragment) fragment;
+        } else if (fragment instanceof SavedImageFragment) {
+            savedImageFragment = (SavedImageFragment) fragment;
+        }
+    }
 }
