@@ -76,6 +76,14 @@ public class WallpaperMainActivityTest {
         return ((ThumnailAdapter) grid(fragment).getAdapter()).imageList.get(position).getPath();
     }
 
+    static void pull(Fragment fragment) throws Exception {
+        SwipeRefreshLayout swipe = fragment.getView().findViewById(R.id.swipeContainer);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        idle();
+    }
+
     @Test
     public void homeShowsAllImagesAndReloadsOnPull() throws Exception {
         start();
@@ -83,19 +91,19 @@ public class WallpaperMainActivityTest {
 
         addImage("/a.png", 0, 0);
         addImage("/b.png", 1, 1);
-        SwipeRefreshLayout swipe = activity.homeFragment.getView().findViewById(R.id.swipeContainer);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        idle();
-
+        pull(activity.homeFragment);
         assertEquals(View.GONE, noImagesText(activity.homeFragment));
         assertEquals(2, grid(activity.homeFragment).getChildCount());
         assertEquals("/b.png", path(activity.homeFragment, 1));
+
+        db.execSQL("DELETE FROM images");
+        pull(activity.homeFragment);
+        assertEquals(View.VISIBLE, noImagesText(activity.homeFragment));
+        assertEquals(0, grid(activity.homeFragment).getChildCount());
     }
 
     @Test
-    public void randomLoadsAllImagesWhenSelected() {
+    public void randomLoadsAllImagesWhenSelected() throws Exception {
         addImage("/a.png", 0, 0);
         addImage("/b.png", 1, 1);
         start();
@@ -103,6 +111,11 @@ public class WallpaperMainActivityTest {
 
         select(1);
         assertEquals(2, grid(activity.randomeImageFragment).getChildCount());
+
+        db.execSQL("DELETE FROM images");
+        pull(activity.randomeImageFragment);
+        assertEquals(View.VISIBLE, noImagesText(activity.randomeImageFragment));
+        assertEquals(0, grid(activity.randomeImageFragment).getChildCount());
     }
 
     @Test
@@ -128,6 +141,12 @@ public class WallpaperMainActivityTest {
         assertEquals(View.GONE, noImagesText(activity.favoritesImageFragment));
         assertEquals(1, grid(activity.favoritesImageFragment).getChildCount());
         assertEquals("/b.png", path(activity.favoritesImageFragment, 0));
+
+        db.execSQL("UPDATE images SET favorite = 0");
+        select(1);
+        select(2);
+        assertEquals(View.VISIBLE, noImagesText(activity.favoritesImageFragment));
+        assertEquals(0, grid(activity.favoritesImageFragment).getChildCount());
     }
 
     void answerStorageRequest(int result) {
@@ -142,6 +161,7 @@ public class WallpaperMainActivityTest {
 
     @Test
     public void savedAsksForStorageAndLoadsOnGrant() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         addImage("/a.png", 1, 0);
         addImage("/b.png", 0, 1);
         start();
@@ -159,6 +179,12 @@ public class WallpaperMainActivityTest {
         select(0);
         select(3);
         assertEquals(2, grid(activity.savedImageFragment).getChildCount());
+
+        db.execSQL("UPDATE images SET saved = 0");
+        select(2);
+        select(3);
+        assertEquals(View.VISIBLE, noImagesText(activity.savedImageFragment));
+        assertEquals(0, grid(activity.savedImageFragment).getChildCount());
     }
 
     @Test

@@ -68,6 +68,7 @@ public class FavoritesImageFragment extends Fragment {
             image_recylerview.setAdapter(imageListAdapter);
         } else {
             txtNoCategory.setVisibility(View.VISIBLE);
+            image_recylerview.setAdapter(null);
         }
     }
 
@@ -79,23 +80,23 @@ public class FavoritesImageFragment extends Fragment {
         if (finalListForRecylerView != null) {
             finalListForRecylerView.clear();
         }
-        new AsyncTask<Void, Void, Void>() {
+        new AsyncTask<Void, Void, ArrayList<ImageModel>>() {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
             }
 
             @Override
-            protected Void doInBackground(Void... params) {
-                // This runs on a background thread. The field is replaced with a new list rather
-                // than filled in place.
-                finalListForRecylerView = getFavouriteImages();
-                return null;
+            protected ArrayList<ImageModel> doInBackground(Void... params) {
+                // This runs on a background thread. The new list replaces the field on the main
+                // thread, in onPostExecute, rather than filling the old one in place.
+                return getFavouriteImages();
             }
 
             @Override
-            protected void onPostExecute(Void result) {
+            protected void onPostExecute(ArrayList<ImageModel> result) {
                 super.onPostExecute(result);
+                finalListForRecylerView = result;
                 // A null or empty result becomes an empty list, so later size checks and the span
                 // lookup always have a list to read.
                 if (finalListForRecylerView == null || finalListForRecylerView.size() == 0) {

@@ -109,6 +109,7 @@ public class HomeFragment extends Fragment {
             image_recylerview.setAdapter(imageListAdapter);
         } else {
             txtNoCategory.setVisibility(View.VISIBLE);
+            image_recylerview.setAdapter(null);
         }
     }
 

@@ -107,6 +107,7 @@ public class RandomeImageFragment extends Fragment {
             image_recylerview.setAdapter(imageListAdapter);
         } else {
             txtNoCategory.setVisibility(View.VISIBLE);
+            image_recylerview.setAdapter(null);
         }
     }
 

@@ -80,7 +80,7 @@ public class SavedImageFragment extends Fragment {
         if (finalListForRecylerView == null || finalListForRecylerView.size() == 0) {
             txtNoCategory.setVisibility(View.VISIBLE);
             // An empty result still leaves a fresh empty list, so setAdapterView shows
-            // txtNoCategory and creates no new adapter.
+            // txtNoCategory and removes the adapter of an earlier load.
             finalListForRecylerView = new ArrayList<>();
         } else {
             txtNoCategory.setVisibility(View.GONE);
@@ -95,6 +95,7 @@ public class SavedImageFragment extends Fragment {
             image_recylerview.setAdapter(imageListAdapter);
         } else {
             txtNoCategory.setVisibility(View.VISIBLE);
+            image_recylerview.setAdapter(null);
         }
     }
 }
