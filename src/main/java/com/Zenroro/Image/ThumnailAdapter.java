@@ -43,7 +43,7 @@ public class ThumnailAdapter extends RecyclerView.Adapter<ThumnailAdapter.ViewHo
 
         ViewHolder(View itemView) {
             super(itemView);
-            imgThumbnail = (ImageView) itemView.findViewById(R.id.imgThumbnail);
+            imgThumbnail = itemView.findViewById(R.id.imgThumbnail);
         }
     }
 }

@@ -41,8 +41,8 @@ public class FavoritesImageFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.favorites_image_fragment, container, false);
         wallpaperMainActivity = (WallpaperMainActivity) getActivity();
-        txtNoCategory = (TextView) view.findViewById(R.id.txtNoCategory);
-        image_recylerview = (RecyclerView) view.findViewById(R.id.image_recylerview);
+        txtNoCategory = view.findViewById(R.id.txtNoCategory);
+        image_recylerview = view.findViewById(R.id.image_recylerview);
         gridLayoutManager = new GridLayoutManager(getActivity(), 3);//Grid of 3
         image_recylerview.setLayoutManager(gridLayoutManager);//Setting 3 size to recyler view
         // ImageModel items take one of the three columns. Anything else, including a null entry,

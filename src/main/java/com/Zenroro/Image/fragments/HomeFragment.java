@@ -42,11 +42,11 @@ public class HomeFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.home_image_fragment, container, false);
         wallpaperMainActivity = (WallpaperMainActivity) getActivity();
-        txtNoCategory = (TextView) view.findViewById(R.id.txtNoCategory);
-        image_recylerview = (RecyclerView) view.findViewById(R.id.image_recylerview);
+        txtNoCategory = view.findViewById(R.id.txtNoCategory);
+        image_recylerview = view.findViewById(R.id.image_recylerview);
         gridLayoutManager = new GridLayoutManager(getActivity(), 3);//Grid of 3
         image_recylerview.setLayoutManager(gridLayoutManager);//Setting 3 size to recyler view
-        swipeContainer = (SwipeRefreshLayout) view.findViewById(R.id.swipeContainer);
+        swipeContainer = view.findViewById(R.id.swipeContainer);
         // swipeContainer must already be bound here, since both the color setup and the listener
         // use it.
         initializePullToRefresh();
