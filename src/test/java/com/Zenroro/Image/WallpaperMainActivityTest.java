@@ -33,7 +33,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
 /**
- * The app's jobs, each started from WallpaperMainActivity with rows put into the images table.
+ * The app's pages, each started from WallpaperMainActivity with rows put into the images table.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
