@@ -44,10 +44,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     ArrayList<ImageModel> getImages(String selection, String[] selectionArgs) {
         ArrayList<ImageModel> mImagesList = new ArrayList<>();
         try (SQLiteDatabase db = getReadableDatabase();
-             Cursor cursor = db.query("images", new String[]{"id", "path"}, selection, selectionArgs,
+             Cursor cursor = db.query("images", new String[]{"path"}, selection, selectionArgs,
                      null, null, "id")) {
             while (cursor.moveToNext()) {
-                mImagesList.add(new ImageModel(cursor.getInt(0), cursor.getString(1)));
+                mImagesList.add(new ImageModel(cursor.getString(0)));
             }
         }
         return mImagesList;
